@@ -147,6 +147,7 @@ public class HBClockActivity extends Activity implements
 		registerReceiver(this.time, new IntentFilter(Intent.ACTION_TIME_TICK));
 
 		layout = (RelativeLayout) findViewById(R.id.relativelayout);
+		photoimage = (ImageView) findViewById(R.id.iv_photo);
 		animListener = new AnimListener(layout);
 		RayMenu rayMenu = (RayMenu) findViewById(R.id.ray_menu);
 		int itemCount = ITEM_DRAWABLES.length;
@@ -595,6 +596,13 @@ public class HBClockActivity extends Activity implements
 				}
 			}
 		});
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		// Every touch also reaches gestureDetector, even one the views below consume.
+		gestureDetector.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	/**
