@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowDrawable;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -49,7 +49,7 @@ public class HBClockActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	private void put(String key, Object value) {
-		android.content.SharedPreferences.Editor editor = app.getSharedPreferences(
+		SharedPreferences.Editor editor = app.getSharedPreferences(
 				HBClockActivity.SHARED_PREFS_NAME, 0).edit();
 		if (value instanceof Boolean) {
 			editor.putBoolean(key, (Boolean) value);
