@@ -109,6 +109,8 @@ public class HBClockActivity extends Activity implements
 	public static String OnlyPassword = null;
 	public static int setting = 0;
 	int defTimeOut = 0;
+	Thread thread;
+	StateListener phoneStateListener;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -122,18 +124,18 @@ public class HBClockActivity extends Activity implements
 		mSoundManager.addSound(1, R.raw.unlock);
 		mSoundManager.addSound(2, R.raw.click);
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		params.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+		params.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 		params.screenBrightness = 0.1F;
 		getWindow().setAttributes(params);
 		// requestWindowFeature must come before setContentView, and setFeatureInt after it.
 		// Otherwise the custom title cannot be applied.
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-		params.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+		params.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 		params.screenBrightness = 0.9F;
 		getWindow().setAttributes(params);
 
-		params.flags = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
-		params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		params.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
+		params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 
 		setContentView(R.layout.activity_main);
@@ -230,12 +232,12 @@ public class HBClockActivity extends Activity implements
 		mHomeKeyLocker.lock(this);
 
 		Runnable runnable = new CountDownRunner();
-		Thread thread = new Thread(runnable);
+		thread = new Thread(runnable);
 		thread.start();
 
 		try {
 			startService(new Intent(this, AnalogClockService.class));
-			StateListener phoneStateListener = new StateListener();
+			phoneStateListener = new StateListener();
 			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 			telephonyManager.listen(phoneStateListener,
 					PhoneStateListener.LISTEN_CALL_STATE);
@@ -550,7 +552,7 @@ public class HBClockActivity extends Activity implements
 					String nextAlarm = Settings.System.getString(
 							getContentResolver(),
 							Settings.System.NEXT_ALARM_FORMATTED);
-					alarm.setText(nextAlarm.toUpperCase());
+					alarm.setText(nextAlarm == null ? "" : nextAlarm.toUpperCase());
 					alarm.setTextColor(Color.WHITE);
 					alarm.setTypeface(Typeface.createFromAsset(getAssets(),
 							"fonts/cubano.ttf"));
@@ -640,6 +642,11 @@ public class HBClockActivity extends Activity implements
 		}
 		if (this.batteryInfoReceiver != null) {
 			this.unregisterReceiver(batteryInfoReceiver);
+		}
+		thread.interrupt();
+		if (phoneStateListener != null) {
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(
+					phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		}
 
 	}

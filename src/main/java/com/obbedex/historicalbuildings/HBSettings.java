@@ -190,7 +190,7 @@ public class HBSettings extends PreferenceActivity implements
 												getResources()
 														.getString(
 																R.string.email_subject));
-								emailIntent.setType("plain/text");
+								emailIntent.setType("text/plain");
 								emailIntent
 										.putExtra(
 												android.content.Intent.EXTRA_TEXT,

@@ -98,7 +98,7 @@ public class HBClockActivityTest {
 	}
 
 	@Test
-	public void showsCityDateBatteryAlarmAndTurnsSecondHand() {
+	public void showsCityDateBatteryAlarmAndTurnsSecondHand() throws InterruptedException {
 		put("background_settings", "Paris");
 		Settings.System.putString(app.getContentResolver(),
 				Settings.System.NEXT_ALARM_FORMATTED, "Fri 7:00 am");
@@ -125,6 +125,22 @@ public class HBClockActivityTest {
 		((TextView) activity.findViewById(R.id.calendar)).setText("");
 		controller.pause().resume();
 		assertEquals(today, text(activity, R.id.calendar));
+		int flags = activity.getWindow().getAttributes().flags;
+		assertTrue((flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
+		assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+
+		Settings.System.putString(app.getContentResolver(),
+				Settings.System.NEXT_ALARM_FORMATTED, null);
+		activity.findViewById(R.id.imgsecond).clearAnimation();
+		activity.doRotate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", text(activity, R.id.alarmtext));
+		assertTrue(activity.findViewById(R.id.imgsecond).getAnimation() != null);
+
+		Thread ticker = ReflectionHelpers.getField(activity, "thread");
+		controller.pause().stop().destroy();
+		ticker.join(3000);
+		assertFalse(ticker.isAlive());
 	}
 
 	@Test
@@ -142,8 +158,6 @@ public class HBClockActivityTest {
 		assertTrue(played(activity, R.raw.click));
 
 		put("pref_sound", true);
-		Settings.System.putString(app.getContentResolver(),
-				Settings.System.NEXT_ALARM_FORMATTED, "");
 		activity = Robolectric.buildActivity(HBClockActivity.class).setup().get();
 		activity.doRotate();
 		shadowOf(Looper.getMainLooper()).idle();
