@@ -91,7 +91,7 @@ public class HBClockActivity extends Activity implements
 	private ImageView message;
 	private SharedPreferences mPrefs;
 	/**
-	 * Every preference read in this class uses this file. Mode 0 is MODE_PRIVATE.
+	 * Every preference read in this class uses this file.
 	 */
 	public static final String SHARED_PREFS_NAME = "lockscreenpreference";
 	TextView nametext;
@@ -116,7 +116,7 @@ public class HBClockActivity extends Activity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		mPrefs = getSharedPreferences(SHARED_PREFS_NAME, 0);
+		mPrefs = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 		mPrefs.registerOnSharedPreferenceChangeListener(this);
 		gestureDetector = new GestureDetector(this, new GestureListener());
 		mSoundManager = new LockSoundManager();
@@ -217,7 +217,7 @@ public class HBClockActivity extends Activity implements
 		}
 		String settings="";
 		String userName = settings + mPrefs.getString("username", "ENTER YOUR NAME");
-		SharedPreferences prefs = getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences prefs = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 		// image_data holds a Base64-encoded bitmap, and an empty string means none was saved.
 		String previouslyEncodedImage = prefs.getString("image_data", "");
 		if (!previouslyEncodedImage.equalsIgnoreCase("")) {
@@ -296,7 +296,7 @@ public class HBClockActivity extends Activity implements
 						mSoundManager.playSound(1);
 					}
 					SharedPreferences prefs = getSharedPreferences(
-							SHARED_PREFS_NAME, 0);
+							SHARED_PREFS_NAME, MODE_PRIVATE);
 					// Stored in the static field that submitaction compares the typed password
 					// against.
 					OnlyPassword = prefs.getString("password", "");
@@ -321,7 +321,7 @@ public class HBClockActivity extends Activity implements
 						mSoundManager.playSound(1);
 					}
 					SharedPreferences prefs = getSharedPreferences(
-							SHARED_PREFS_NAME, 0);
+							SHARED_PREFS_NAME, MODE_PRIVATE);
 					OnlyPassword = prefs.getString("password", "");
 					boolean showSetupScreen = prefs.getBoolean(
 							"showSetupScreen", true);
@@ -342,7 +342,7 @@ public class HBClockActivity extends Activity implements
 						mSoundManager.playSound(1);
 					}
 					SharedPreferences prefs = getSharedPreferences(
-							SHARED_PREFS_NAME, 0);
+							SHARED_PREFS_NAME, MODE_PRIVATE);
 					OnlyPassword = prefs.getString("password", "");
 					boolean showSetupScreen = prefs.getBoolean(
 							"showSetupScreen", true);
@@ -362,7 +362,7 @@ public class HBClockActivity extends Activity implements
 						mSoundManager.playSound(1);
 					}
 					SharedPreferences prefs = getSharedPreferences(
-							SHARED_PREFS_NAME, 0);
+							SHARED_PREFS_NAME, MODE_PRIVATE);
 					OnlyPassword = prefs.getString("password", "");
 					boolean showSetupScreen = prefs.getBoolean(
 							"showSetupScreen", true);
@@ -392,7 +392,7 @@ public class HBClockActivity extends Activity implements
 						mSoundManager.playSound(1);
 					}
 					SharedPreferences prefs = getSharedPreferences(
-							SHARED_PREFS_NAME, 0);
+							SHARED_PREFS_NAME, MODE_PRIVATE);
 					OnlyPassword = prefs.getString("password", "");
 					boolean showSetupScreen = prefs.getBoolean(
 							"showSetupScreen", true);

@@ -26,7 +26,7 @@ public class SetupActivity extends Activity {
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-				getSharedPreferences(HBClockActivity.SHARED_PREFS_NAME, 0).edit()
+				getSharedPreferences(HBClockActivity.SHARED_PREFS_NAME, MODE_PRIVATE).edit()
 						.putString("password", entered)
 						.putBoolean("showSetupScreen", false).commit();
 				finish();

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -57,7 +58,7 @@ public class AppStart {
 		System.out.println("  date: " + text(clock, R.id.calendar));
 		System.out.println("  battery" + text(clock, R.id.textViewBatteryInfo));
 		System.out.println("  background: " + clock.getSharedPreferences(
-				HBClockActivity.SHARED_PREFS_NAME, 0).getString("background_settings", "none"));
+				HBClockActivity.SHARED_PREFS_NAME, Context.MODE_PRIVATE).getString("background_settings", "none"));
 		System.out.println("  unlock with: "
 				+ (clock.findViewById(R.id.unlock).getVisibility() == View.VISIBLE
 						? "slide bar" : text(clock, R.id.swipetext)));

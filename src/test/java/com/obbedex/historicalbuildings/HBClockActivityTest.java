@@ -50,7 +50,7 @@ public class HBClockActivityTest {
 
 	private void put(String key, Object value) {
 		SharedPreferences.Editor editor = app.getSharedPreferences(
-				HBClockActivity.SHARED_PREFS_NAME, 0).edit();
+				HBClockActivity.SHARED_PREFS_NAME, Context.MODE_PRIVATE).edit();
 		if (value instanceof Boolean) {
 			editor.putBoolean(key, (Boolean) value);
 		} else {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -27,7 +28,7 @@ public class HBSettingsTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final SharedPreferences prefs = app.getSharedPreferences(
-			HBSettings.SHARED_PREFS_NAME, 0);
+			HBSettings.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 
 	private static Preference find(HBSettings settings, String key) {
 		return settings.getPreferenceManager().findPreference(key);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
@@ -27,7 +28,7 @@ public class PasswordTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final SharedPreferences prefs = app.getSharedPreferences(
-			HBClockActivity.SHARED_PREFS_NAME, 0);
+			HBClockActivity.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 
 	private static void submit(Activity activity, String password) {
 		((EditText) activity.findViewById(R.id.pass)).setText(password);
