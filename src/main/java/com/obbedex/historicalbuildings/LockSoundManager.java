@@ -14,8 +14,8 @@ public class LockSoundManager {
 
 
 		
-	    private SoundPool SoundPool;
-	    private HashMap<Integer,Integer> SoundPoolMap;
+	    private SoundPool soundPool;
+	    private HashMap<Integer,Integer> soundPoolMap;
 	    private AudioManager  mAudioManager;
 	    private Context context;
 	    /** Maximum number of sounds that can be played simultaneously **/
@@ -28,15 +28,15 @@ public class LockSoundManager {
 		public void initSounds(Context theContext) {
 			context = theContext;	     
 		  	 // maxSounds is 1, so only one stream plays at a time.
-		  	 SoundPool = new SoundPool(maxSounds,AudioManager.STREAM_MUSIC,0);
-		     SoundPoolMap = new HashMap<Integer, Integer>();
+		  	 soundPool = new SoundPool(maxSounds,AudioManager.STREAM_MUSIC,0);
+		     soundPoolMap = new HashMap<Integer, Integer>();
 		     mAudioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 		}
 		
-		public void addSound(int Index,int SoundID)
+		public void addSound(int index,int soundId)
 		{
 			// load the sound now and map the index to its pool id
-			SoundPoolMap.put(Index, SoundPool.load(context, SoundID, 1));
+			soundPoolMap.put(index, soundPool.load(context, soundId, 1));
 		}
 		
 		public void playSound(int index) {
@@ -44,7 +44,7 @@ public class LockSoundManager {
 			float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			// An index never passed to addSound gives null from the map, and unboxing it throws
 			// NullPointerException.
-			SoundPool.play(SoundPoolMap.get(index), streamVolume, 
+			soundPool.play(soundPoolMap.get(index), streamVolume, 
 					streamVolume, 1, 0, 1f);
 		}
 	

@@ -66,7 +66,7 @@ public class HBClockActivityTest {
 
 	private static boolean played(HBClockActivity activity, int sound) {
 		Object manager = ReflectionHelpers.getField(activity, "mSoundManager");
-		SoundPool pool = ReflectionHelpers.getField(manager, "SoundPool");
+		SoundPool pool = ReflectionHelpers.getField(manager, "soundPool");
 		return shadowOf(pool).wasResourcePlayed(sound);
 	}
 
