@@ -215,8 +215,7 @@ public class HBClockActivity extends Activity implements
 				}
 			});
 		}
-		String settings="";
-		String userName = settings + mPrefs.getString("username", "ENTER YOUR NAME");
+		String userName = mPrefs.getString("username", "ENTER YOUR NAME");
 		SharedPreferences prefs = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 		// image_data holds a Base64-encoded bitmap, and an empty string means none was saved.
 		String previouslyEncodedImage = prefs.getString("image_data", "");
